@@ -125,8 +125,8 @@ public class KamusLengkapMIDlet extends MIDlet {
     }
 
     public final void searchDictionary(String word, boolean isExactMatch, int mode) {
-        resultList.startSearch(word, isExactMatch, mode);
         show(resultList);
+        resultList.startSearch(word, isExactMatch, mode);
     }
 
     public final void openSearchForm(String title, int mode) {
