@@ -54,42 +54,38 @@ public final class LzwEncoder {
      */
     static byte[] encode(byte[] data) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Hashtable table = new Hashtable();
-        int nextFree = 256;
-        int pending = -1;
         if (data.length == 0) {
             return out.toByteArray();
         }
+        int[] codes = new int[data.length];
+        int count = 0;
+        Hashtable table = new Hashtable();
+        int nextFree = 256;
         int current = data[0] & 255;
-        for (int i = 1; i <= data.length; i++) {
-            if (i < data.length) {
-                int next = data[i] & 255;
-                Integer known = (Integer) table.get(Integer.valueOf((current << 8) | next));
-                if (known != null) {
-                    current = known.intValue();
-                    continue;
-                }
+        for (int i = 1; i < data.length; i++) {
+            int next = data[i] & 255;
+            Integer known = (Integer) table.get(Integer.valueOf((current << 8) | next));
+            if (known != null) {
+                current = known.intValue();
+            } else {
+                codes[count++] = current;
                 if (nextFree < 4096) {
                     table.put(Integer.valueOf((current << 8) | next), Integer.valueOf(nextFree++));
                 }
-            }
-            // Two codes go into three bytes, high bits first.
-            if (pending < 0) {
-                pending = current;
-            } else {
-                out.write(pending >> 4);
-                out.write(((pending & 15) << 4) | (current >> 8));
-                out.write(current & 255);
-                pending = -1;
-            }
-            if (i < data.length) {
-                current = data[i] & 255;
+                current = next;
             }
         }
-        // An odd last code takes two bytes.
-        if (pending >= 0) {
-            out.write(pending >> 4);
-            out.write((pending & 15) << 4);
+        codes[count++] = current;
+
+        // Two codes go into three bytes, high bits first; an odd last code takes two bytes.
+        for (int i = 0; i + 1 < count; i += 2) {
+            out.write(codes[i] >> 4);
+            out.write(((codes[i] & 15) << 4) | (codes[i + 1] >> 8));
+            out.write(codes[i + 1] & 255);
+        }
+        if (count % 2 == 1) {
+            out.write(codes[count - 1] >> 4);
+            out.write((codes[count - 1] & 15) << 4);
         }
         return out.toByteArray();
     }
