@@ -152,6 +152,7 @@ public final class LzwDecoder {
         if (wordBuffer.length() > 0) {
             wordBuffer.setLength(0);
         }
+        halfByteRead = false;
 
         // 4096 slots cover every 12-bit code. The dictionary is never reset, so once it is full,
         // new entries are no longer added.

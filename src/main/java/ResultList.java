@@ -94,6 +94,8 @@ public final class ResultList extends List implements Runnable, CommandListener 
             }
 
         } catch (Exception e) {
+            deleteAll();
+            append("Data tidak dapat dibaca.", null);
         }
     }
 }

@@ -189,6 +189,15 @@ public class KamusLengkapTest {
         assertEquals("lemari buku", text(meaning));
         press("Tutup");
         assertSame(results, waitFor(ResultList.class));
+
+        // eib.dat holds an odd number of codes; a second stream through the same decoder must read alike.
+        LzwDecoder decoder = new LzwDecoder();
+        Vector words = new Vector();
+        for (int i = 0; i < 2; i++) {
+            decoder.configure(LzwDecoder.class.getResourceAsStream("eib.dat"), words, new Vector(), 10, "book", false, 0);
+            decoder.decode();
+            assertEquals(4, words.size());
+        }
     }
 
     @Test
