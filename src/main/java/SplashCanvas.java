@@ -10,12 +10,12 @@ public final class SplashCanvas extends Canvas implements Runnable {
     private long lastFrameTime;
     private long frameDelta;
     private long elapsed;
-    private boolean menuShown;
+    private boolean initialized;
     private boolean stopRequested;
 
     public SplashCanvas(KamusLengkapMIDlet m) {
         midlet = m;
-        menuShown = false;
+        initialized = false;
         stopRequested = false;
         elapsed = 0;
         splashImage = null;
@@ -38,7 +38,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
             splashImage = KamusLengkapMIDlet.loadImage("title3");
         }
         elapsed = 0;
-        menuShown = false;
+        initialized = false;
         stopRequested = false;
         thread = new Thread(this);
         thread.start();
@@ -54,9 +54,9 @@ public final class SplashCanvas extends Canvas implements Runnable {
     protected final void paint(Graphics g) {
         elapsed += frameDelta;
 
-        if (elapsed > 500 && !menuShown) {
+        if (elapsed > 500 && !initialized) {
             midlet.init();
-            menuShown = true;
+            initialized = true;
         } else if (elapsed > 3000) {
             skipSplash();
         }
@@ -106,7 +106,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
     }
 
     private void skipSplash() {
-        if (menuShown) {
+        if (initialized) {
             stopRequested = true;
         }
     }
