@@ -147,7 +147,7 @@ public final class LzwDecoder {
     }
 
     public final void decode() {
-        int currentCode, nextFree = 256, readCode;
+        int currentCode, nextFree = 256, code;
 
         if (wordBuffer.length() > 0) {
             wordBuffer.setLength(0);
@@ -167,9 +167,9 @@ public final class LzwDecoder {
             processChar(decodeStack[0]);
             stackTop = 0;
 
-            while ((readCode = readCode()) >= 0) {
-                if (readCode < nextFree) {
-                    emitCode(readCode);
+            while ((code = readCode()) >= 0) {
+                if (code < nextFree) {
+                    emitCode(code);
                     if (nextFree < 4096) {
                         // The new entry is the previous string plus the first character of the
                         // string just emitted.
@@ -177,9 +177,9 @@ public final class LzwDecoder {
                     }
                 } else {
                     dictionary[nextFree++] = new DictionaryEntry(currentCode, decodeStack[stackTop]);
-                    emitCode(readCode);
+                    emitCode(code);
                 }
-                currentCode = readCode;
+                currentCode = code;
             }
         }
     }
