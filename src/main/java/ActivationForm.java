@@ -24,7 +24,7 @@ public final class ActivationForm extends Form implements CommandListener {
         append(codeField);
     }
 
-    public final void commandAction(Command command, Displayable nextD) {
+    public final void commandAction(Command command, Displayable displayable) {
         if (command == okCommand) {
             String code = codeField.getString();
             code = code.trim();

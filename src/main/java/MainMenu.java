@@ -57,7 +57,7 @@ public final class MainMenu extends List implements CommandListener {
         }
     }
 
-    public final void commandAction(Command command, Displayable nextD) {
+    public final void commandAction(Command command, Displayable displayable) {
         if ((command == List.SELECT_COMMAND) || (command == selectCommand)) {
             int index = getSelectedIndex();
             if ((index < 0) || (index >= size())) {

@@ -18,7 +18,7 @@ public final class MeaningForm extends Form implements CommandListener {
         addCommand(closeCommand);
     }
 
-    public final void commandAction(Command command, Displayable nextD) {
+    public final void commandAction(Command command, Displayable displayable) {
         if (command == closeCommand) {
             midlet.show(this.backScreen);
         }

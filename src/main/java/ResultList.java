@@ -51,7 +51,7 @@ public final class ResultList extends List implements Runnable, CommandListener 
         new Thread(this).start();
     }
 
-    public final void commandAction(Command command, Displayable nextD) {
+    public final void commandAction(Command command, Displayable displayable) {
         if ((command == List.SELECT_COMMAND) || (command == selectCommand)) {
             int index = getSelectedIndex();
             if ((index < 0) || (index >= size())) {

@@ -45,7 +45,7 @@ public final class SearchForm extends Form implements CommandListener {
         setTitle(title);
     }
 
-    public final void commandAction(Command command, Displayable nextD) {
+    public final void commandAction(Command command, Displayable displayable) {
         if (command == okCommand) {
             String searchText = inputField.getString();
             searchText = searchText.trim();
